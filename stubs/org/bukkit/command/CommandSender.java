@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's CommandSender: the console or a player, who has every permission when op.
+package org.bukkit.command;
+
+public class CommandSender {
+    private final String name;
+    private final boolean op;
+
+    public CommandSender(String name, boolean op) { this.name = name; this.op = op; }
+
+    public String getName() { return name; }
+    public boolean hasPermission(String permission) { return op; }
+    public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
+}

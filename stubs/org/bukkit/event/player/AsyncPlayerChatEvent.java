@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's AsyncPlayerChatEvent: a player's chat line and its format.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class AsyncPlayerChatEvent {
+    private final Player player;
+    private String format = "<%1$s> %2$s";
+
+    public AsyncPlayerChatEvent(Player player) { this.player = player; }
+
+    public Player getPlayer() { return player; }
+    public String getFormat() { return format; }
+    public void setFormat(String format) { this.format = format; }
+}
