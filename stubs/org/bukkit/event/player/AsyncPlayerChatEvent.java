@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's AsyncPlayerChatEvent: a player's chat line and its format.
+// Stand-in for Bukkit's AsyncPlayerChatEvent: who chats, and the format his line is shown in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
