@@ -1,8 +1,8 @@
-// Stand-in for Bukkit's ChatColor: the colours WorldTab uses, as '§' and a code.
+// Stand-in for Bukkit's ChatColor: the codes WorldTab uses, as '§' and a code.
 package org.bukkit;
 
 public enum ChatColor {
-    RED('c'), DARK_PURPLE('5'), WHITE('f');
+    RED('c'), DARK_PURPLE('5'), WHITE('f'), RESET('r');
 
     private final char code;
 

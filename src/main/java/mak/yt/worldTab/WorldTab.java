@@ -1,8 +1,8 @@
 package mak.yt.worldTab;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 
@@ -36,7 +36,7 @@ public final class WorldTab extends JavaPlugin implements TabExecutor, Listener 
 
     @Override
     public void onEnable() {
-        hiddenPlayers = new HashSet<>();
+        hiddenPlayers = ConcurrentHashMap.newKeySet();
 
         if (getCommand("hidetag") != null) getCommand("hidetag").setExecutor(this);
         if (getCommand("showtag") != null) getCommand("showtag").setExecutor(this);
@@ -144,8 +144,8 @@ public final class WorldTab extends JavaPlugin implements TabExecutor, Listener 
     protected String getColoredName(Player player) {
         if (isHidden(player)) return player.getName();
         return switch (player.getWorld().getEnvironment()) {
-            case NETHER -> ChatColor.RED + player.getName();
-            case THE_END -> ChatColor.DARK_PURPLE + player.getName();
+            case NETHER -> ChatColor.RED + player.getName() + ChatColor.RESET;
+            case THE_END -> ChatColor.DARK_PURPLE + player.getName() + ChatColor.RESET;
             default -> player.getName();
         };
     }

@@ -67,7 +67,7 @@ class WorldTabTest {
 
     @Test
     void chatColoursTheName() throws Exception {
-        assertEquals("<§cBob> hi\n<§5Bob> hi\n<Bob> hi\n", run("chat Bob hi", "world Bob the_end", "chat Bob hi", "world Bob normal", "chat Bob hi"));
+        assertEquals("<§cBob§r> hi\n<§5Bob§r> hi\n<Bob> hi\n", run("chat Bob hi", "world Bob the_end", "chat Bob hi", "world Bob normal", "chat Bob hi"));
         run("world Bob nether", "run Bob hidetag");
         assertEquals("<Bob> hi\n", run("chat Bob hi"));
     }
