@@ -227,13 +227,9 @@ public final class WorldTab extends JavaPlugin implements TabExecutor, Listener 
 
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent e) {
-        Player player = e.getPlayer();
-        String coloredName = getColoredName(player);
-        String format = e.getFormat();
         // Swaps only the literal "%1$s" name slot. A format that uses "%s" or some other name slot
         // is left unchanged.
-        format = format.replace("%1$s", coloredName);
-        e.setFormat(format);
+        e.setFormat(e.getFormat().replace("%1$s", getColoredName(e.getPlayer())));
     }
 
     // --- PlaceholderAPI интеграция ---
